@@ -1,0 +1,77 @@
+package com.zenrivo.aha.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.zenrivo.aha.R;
+import com.zenrivo.aha.utils.SPUtils;
+
+import io.realm.ObjectServerError;
+import io.realm.SyncConfiguration;
+import io.realm.SyncCredentials;
+import io.realm.SyncUser;
+import io.realm.t;
+
+public class TestActivity1 extends Activity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_test);
+        test1("abcd", "123", false);
+    }
+
+    private void loginRealm() {
+        String mRealmUsername = SPUtils.getString(this, "realm_username");
+        String mRealmPassword = SPUtils.getString(this, "realm_password");
+        if (TextUtils.isEmpty(mRealmUsername) || TextUtils.isEmpty(mRealmPassword)) {
+            return;
+        }
+        SyncCredentials credentials = SyncCredentials.usernamePassword("demo-account", "<password>", false);
+        SyncUser realm = SyncUser.login(credentials == null
+                ? SyncCredentials.usernamePassword("demo-account", "<password>", true) : credentials,
+                "http://test.realm.example:17000/auth");
+        t.b(new SyncConfiguration.Builder(realm, "realm://test.realm.example:17000/~/default")
+                .a());
+    }
+
+    /************ Login ************/
+    private void test1(final String username, final String password, boolean isRegister) {
+        SyncCredentials credentials = SyncCredentials.usernamePassword(username, password, isRegister);
+        SyncUser.loginAsync(credentials, "http://test.realm.example:17000/auth", new SyncUser.Callback() {
+            @Override
+            public void onSuccess(SyncUser realm) {
+                onLoginSuccess();
+            }
+
+            @Override
+            public void onError(ObjectServerError error) {
+                String errorMsg;
+                switch (error.getErrorCode()) {
+                    case UNKNOWN_ACCOUNT:
+                        errorMsg = "Account does not exists.";
+                        test1(username, password, true);
+                        break;
+                    case INVALID_CREDENTIALS:
+                        errorMsg = "User name and password does not match";
+                        test1(username, password, true);
+                        break;
+                    default:
+                        errorMsg = error.toString();
+                }
+                onLoginFailed(errorMsg);
+            }
+        });
+    }
+
+    public void onLoginSuccess() {
+        Toast.makeText(getBaseContext(), "Realm登录成功", Toast.LENGTH_LONG).show();
+    }
+
+    public void onLoginFailed(String errorMsg) {
+        Toast.makeText(getBaseContext(), errorMsg, Toast.LENGTH_LONG).show();
+    }
+}
