@@ -33,7 +33,7 @@ import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
-import org.event.dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Description :  更换背景界面
@@ -102,10 +102,10 @@ public class BackgroundActivity extends BaseActivity {
         mAddPhotoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MultiImageSelector.a()
+                MultiImageSelector.create()
                         // 是否显示拍摄图片
                         .showCamera(true)
-                        .b()
+                        .single()
                         // 启动
                         .start(BackgroundActivity.this, PIC_REQUEST_IMAGE);
             }
@@ -171,7 +171,7 @@ public class BackgroundActivity extends BaseActivity {
             if (!TextUtils.isEmpty(mCopyFileName)) {
                 SPUtils.putString(BackgroundActivity.this, "wallpaper_path", getCacheDir().getAbsolutePath() + "/" + mCopyFileName);
                 FileUtil.setBackground(mBgLayout, BackgroundActivity.this);
-                EventDispatcher.getInstance().post(new EventMessage("CHANGE_BACKGROUND", 11));
+                EventBus.getDefault().post(new EventMessage("CHANGE_BACKGROUND", 11));
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
             // Reached for any request code whose result is UCrop.RESULT_ERROR.

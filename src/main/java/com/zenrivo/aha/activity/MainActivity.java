@@ -39,6 +39,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.analytics.agent.AnalyticsAgent;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -52,6 +53,12 @@ import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
 import com.amap.api.services.weather.WeatherSearch;
 import com.amap.api.services.weather.WeatherSearchQuery;
+import com.google.gson.Gson;
+import com.jakewharton.rxbinding.view.RxView;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 import com.zenrivo.aha.AhaApplication;
 import com.zenrivo.aha.R;
 import com.zenrivo.aha.adapter.AddThingAdapter;
@@ -115,15 +122,18 @@ import com.zenrivo.aha.weight.time.DatePickerDialog;
 import com.zenrivo.aha.weight.time.DialogFragment;
 import com.zenrivo.aha.weight.time.TimePickerDialog;
 
-import e.j_2;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import io.realm.RealmFileUserStore;
 import io.realm.SyncManager;
-import io.realm.ag;
-import io.realm.ah;
-import io.realm.ai;
-import io.realm.i;
-import io.realm.t;
+import me.nereo.multi_image_selector.MultiImageSelector;
+
+import io.realm.ObjectServerError;
+import io.realm.Realm;
+import io.realm.SyncConfiguration;
+import io.realm.SyncCredentials;
+import io.realm.SyncUser;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -133,8 +143,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.c_2;
-import org.a.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, PoiSearch.OnPoiSearchListener,
         WeatherSearch.OnWeatherSearchListener, VersionView, LoginView, RefreshLoadMoreLayout.CallBack {
@@ -172,7 +182,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private boolean mIsNormal = true;
     private HashMap<Integer, Integer> imageMap = new HashMap<>();
     ArrayList<BackupThingEntity> list;
-    private t mRealm;
+    private Realm mRealm;
     private boolean mRealmValiable;
     protected int page = 1;
 
@@ -340,7 +350,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private String nowMonth;
     private String nowDay;
     private String nowWeek;
-    private ai mSyncUser;
+    private SyncUser mSyncUser;
     private Dialog mLoginDialog;
 
     public static Intent getCallingIntent(Context context) {
@@ -386,14 +396,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 loginRealm(false);
             } else {
                 //登录同步数据库，没网
-                mSyncUser = ai.a();
+                mSyncUser = SyncUser.currentUser();
                 if (mSyncUser != null) {
                 }
                 String defaultPath = "realm://203.0.113.10:9080/~/default";
-                ag defaultConfig = new ag.a_2(mSyncUser, defaultPath).a(new MyLibraryModule()).a();
-                defaultConfig.u();
-                t realm = t.b(defaultConfig);
-                LogUtils.i(TAG, "没网: path : " + realm.f() + ";;;close : " + realm.j());
+                SyncConfiguration defaultConfig = new SyncConfiguration.Builder(mSyncUser, defaultPath).modules(new MyLibraryModule()).build();
+                defaultConfig.getUser();
+                Realm realm = Realm.getInstance(defaultConfig);
+                LogUtils.i(TAG, "没网: path : " + realm.getPath() + ";;;close : " + realm.isClosed());
                 mRealmHelper = new RealmHelper();
                 mRealmHelper.setRealm(realm);
                 initData();
@@ -402,7 +412,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             //如果没登录，本地数据库
             mLocalRealmHelper = new LocalRealmHelper();
-            String Path = mLocalRealmHelper.getRealm().f();
+            String Path = mLocalRealmHelper.getRealm().getPath();
             LogUtils.i(TAG, "path is :" + Path);
             selectAllThingsToGreenDao(null, mLocalRealmHelper);
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -412,7 +422,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         initLocation();
         startLocation();
         initArcMenu(mArcMenu, ITEM_DRAWABLES);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         isFirstEnter();
         checkUpdatePresenter = new VersionPresenter(this);
         checkUpdatePresenter.checkVersion();
@@ -518,15 +528,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         final String password = SPUtils.getString(this, "realm_password");
         String server = "http://203.0.113.10:9080/auth";
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
-            ai.a(ah.a(userName, password, forceNew), server,
-                    new ai.a_2() {
+            SyncUser.loginAsync(SyncCredentials.usernamePassword(userName, password, forceNew), server,
+                    new SyncUser.Callback() {
                         @Override
-                        public void onSuccess(ai user) {
+                        public void onSuccess(SyncUser user) {
                             MainActivity.this.onLoginSuccess(user);
                         }
 
                         @Override
-                        public void onError(i error) {
+                        public void onError(ObjectServerError error) {
                             String errorMsg = null;
                             switch (error.getErrorCode()) {
                                 case UNKNOWN_ACCOUNT:
@@ -547,19 +557,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
-    public void onLoginSuccess(ai mSyncUser) {
+    public void onLoginSuccess(SyncUser mSyncUser) {
         if (mSyncUser != null) {
             RealmFileUserStore store = new RealmFileUserStore();
-            store.a(mSyncUser);
+            store.put(mSyncUser);
             SyncManager.setUserStore(store);
 
             String path = "realm://203.0.113.10:9080/~/default";
-            ag config = new ag.a_2(mSyncUser, path).a(new MyLibraryModule()).a();
-            config.u();
+            SyncConfiguration config = new SyncConfiguration.Builder(mSyncUser, path).modules(new MyLibraryModule()).build();
+            config.getUser();
             mRealmHelper = new RealmHelper(config);
-            LogUtils.i(TAG, "有网: path : " + mRealmHelper.getRealm().f());
+            LogUtils.i(TAG, "有网: path : " + mRealmHelper.getRealm().getPath());
             if (mLocalRealmHelper != null) {
-                boolean isClose = mLocalRealmHelper.getRealm().j();
+                boolean isClose = mLocalRealmHelper.getRealm().isClosed();
                 if (isClose) {
                     mLocalRealmHelper = new LocalRealmHelper();
                 }
@@ -646,7 +656,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
-    @j
+    @Subscribe
     public void onEventMainThread(EventMessage message) {
         if (message != null && TextUtils.equals("review_select", message.getMessage())) {
             initData();
@@ -787,7 +797,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         unregisterReceiver(myReceiver);
         destroyAruLocation();
         if (mRealmHelper != null) {
@@ -812,35 +822,35 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     mShadowImage.setVisibility(View.GONE);
                     switch (position) {
                         case 0:
-                            com.d.b.b_2.a(MainActivity.this, "main_click_mood");
+                            AnalyticsAgent.onEvent(MainActivity.this, "main_click_mood");
                             setMoodData();
                             viewFlag = 2;
                             showLayout(mMoodLayout);
                             hideLayout(mMainLayout);
                             break;
                         case 1:
-                            com.d.b.b_2.a(MainActivity.this, "main_click_location");
+                            AnalyticsAgent.onEvent(MainActivity.this, "main_click_location");
                             setLocationData();
                             viewFlag = 5;
                             showLayout(mLocationLayout);
                             hideLayout(mMainLayout);
                             break;
                         case 2:
-                            com.d.b.b_2.a(MainActivity.this, "main_click_thing");
+                            AnalyticsAgent.onEvent(MainActivity.this, "main_click_thing");
                             setThingData();
                             viewFlag = 4;
                             showLayout(mThingLayout);
                             hideLayout(mMainLayout);
                             break;
                         case 3:
-                            com.d.b.b_2.a(MainActivity.this, "main_click_sleep");
+                            AnalyticsAgent.onEvent(MainActivity.this, "main_click_sleep");
                             setSleepData();
                             viewFlag = 3;
                             showLayout(mSleepLayout);
                             hideLayout(mMainLayout);
                             break;
                         case 4:
-                            com.d.b.b_2.a(MainActivity.this, "main_click_picture");
+                            AnalyticsAgent.onEvent(MainActivity.this, "main_click_picture");
                             setPictureData();
                             viewFlag = 6;
                             showLayout(mPicLayout);
@@ -903,13 +913,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 if (flag) {
                     if (TextUtils.equals(selectEntity.getMoodType(), "1")) {
-                        com.d.b.b_2.a(MainActivity.this, "select_very_happy");
+                        AnalyticsAgent.onEvent(MainActivity.this, "select_very_happy");
                     } else if (TextUtils.equals(selectEntity.getMoodType(), "2")) {
-                        com.d.b.b_2.a(MainActivity.this, "select_happy");
+                        AnalyticsAgent.onEvent(MainActivity.this, "select_happy");
                     } else if (TextUtils.equals(selectEntity.getMoodType(), "3")) {
-                        com.d.b.b_2.a(MainActivity.this, "select_normal");
+                        AnalyticsAgent.onEvent(MainActivity.this, "select_normal");
                     } else {
-                        com.d.b.b_2.a(MainActivity.this, "select_unhappy");
+                        AnalyticsAgent.onEvent(MainActivity.this, "select_unhappy");
                     }
                     saveThingToRealm(thing);
                     if (mMoodDialog.isShowing()) {
@@ -1257,7 +1267,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void showPhotoDialog() {
-        me.nereo.multi_image_selector.a_2.a().a(true).a(9).c().a(mImagePaths).a(this, PIC_REQUEST_IMAGE);
+        MultiImageSelector.create().showCamera(true).count(9).multi().origin(mImagePaths).start(this, PIC_REQUEST_IMAGE);
     }
 
 
@@ -1314,7 +1324,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private ArrayList<BackupThingEntity> selectThingsToRealm(String mainYear, String mainMonth) {
         if (LoginUtils.isAppHasSignIn(this)) {
-            if (mRealmHelper != null && !mRealmHelper.getRealm().j()) {
+            if (mRealmHelper != null && !mRealmHelper.getRealm().isClosed()) {
                 list = (ArrayList<BackupThingEntity>) mRealmHelper.queryDBByDate(mainYear, mainMonth);
                 if (list == null || list.size() == 0) {
                     if (!SPUtils.getBoolean(this, "select_realm")) {
@@ -1324,7 +1334,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         } else {
-            if (mLocalRealmHelper != null && !mLocalRealmHelper.getRealm().j()) {
+            if (mLocalRealmHelper != null && !mLocalRealmHelper.getRealm().isClosed()) {
                 list = (ArrayList<BackupThingEntity>) mLocalRealmHelper.queryDBByDate(mainYear, mainMonth);
             }
         }
@@ -1332,7 +1342,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void deleteThingToRealm(BackupThingEntity thing) {
-        com.d.b.b_2.a(this, "main_delete_thing");
+        AnalyticsAgent.onEvent(this, "main_delete_thing");
         int position = mThingAdapter.getEntities().indexOf(thing);
         mThingAdapter.getEntities().remove(position);
         Log.i(TAG, "detail position :" + position);
@@ -1401,7 +1411,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //QQ 登录回调
         if (requestCode == 11101) {
-            com.tencent.tauth.c_2.a(requestCode, resultCode, data, new LoginListener());
+            Tencent.onActivityResultData(requestCode, resultCode, data, new LoginListener());
         }
         if (requestCode == PIC_REQUEST_IMAGE && resultCode == RESULT_OK) {
             List<String> paths = data.getStringArrayListExtra("select_result");
@@ -1727,17 +1737,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             }
         });
-        com.b.a.b.a_2.a(mWeixinIv).a(2L, TimeUnit.SECONDS).b(new e.c.b_2<Void>() {
+        RxView.clicks(mWeixinIv).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 //微信版本过低或未安装
-                if (!(WeixinUtil.api.a() >= 570425345)) {
+                if (!(WeixinUtil.api.getWXAppSupportAPI() >= 570425345)) {
                     Toaster.toast(getResources().getString(R.string.uninstall_weixin));
                     return;
                 }
-                com.d.b.b_2.a(FeedbackAPI.mContext, "click_login");
+                AnalyticsAgent.onEvent(FeedbackAPI.mContext, "click_login");
                 loginSub = RxBus.getDefault().toObservable(WeixinEntity.class)
-                        .b(new e.c.b_2<WeixinEntity>() {
+                        .subscribe(new Action1<WeixinEntity>() {
                             @Override
                             public void call(WeixinEntity weixinEntity) {
                                 if (AppConfig.weixinLoginEnabled) {
@@ -1754,23 +1764,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         });
                 if (!isLoging) {
                     isLoging = true;
-                    com.tencent.a.a.e.c_2.a_2 req = new com.tencent.a.a.e.c_2.a_2();
-                    req.c = "snsapi_userinfo";
-                    req.d = "wechat_sdk_demo_test";
-                    WeixinUtil.api.a(req);
+                    SendAuth.Req req = new SendAuth.Req();
+                    req.scope = "snsapi_userinfo";
+                    req.state = "wechat_sdk_demo_test";
+                    WeixinUtil.api.sendReq(req);
                 }
             }
         });
-        com.b.a.b.a_2.a(mQqIv).a(2L, TimeUnit.SECONDS).b(new e.c.b_2<Void>() {
+        RxView.clicks(mQqIv).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                if (!AhaApplication.tencent.a()) {
-                    com.d.b.b_2.a(FeedbackAPI.mContext, "click_login");
-                    AhaApplication.tencent.a(MainActivity.this, "all", myListener);
+                if (!AhaApplication.tencent.isSessionValid()) {
+                    AnalyticsAgent.onEvent(FeedbackAPI.mContext, "click_login");
+                    AhaApplication.tencent.login(MainActivity.this, "all", myListener);
                 }
             }
         });
-        com.b.a.b.a_2.a(mNoLoginTv).a(2L, TimeUnit.SECONDS).b(new e.c.b_2<Void>() {
+        RxView.clicks(mNoLoginTv).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 mDrawerLayout.closeDrawer(Gravity.END);
@@ -1892,7 +1902,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private ImageView mSelectIv;
 
     private void showTimeDialog(final int position) {
-        com.d.b.b_2.a(this, "main_modify_time");
+        AnalyticsAgent.onEvent(this, "main_modify_time");
         final com.zenrivo.aha.weight.time.Dialog.Builder timePickerBuilder = new TimePickerDialog.Builder(
                 R.style.Material_App_Dialog_TimePicker_Light, 24, 0) {
             @Override
@@ -2019,7 +2029,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 startActivity(intent);
                 break;
             case R.id.week_iv:
-                com.d.b.b_2.a(this, "click_week");
+                AnalyticsAgent.onEvent(this, "click_week");
                 if (mIsBack) {
                     mIsBack = false;
                     mainYear = "";
@@ -2051,13 +2061,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 if (flag) {
                     if (TextUtils.equals(selectEntity.getMoodType(), "1")) {
-                        com.d.b.b_2.a(this, "select_very_happy");
+                        AnalyticsAgent.onEvent(this, "select_very_happy");
                     } else if (TextUtils.equals(selectEntity.getMoodType(), "2")) {
-                        com.d.b.b_2.a(this, "select_happy");
+                        AnalyticsAgent.onEvent(this, "select_happy");
                     } else if (TextUtils.equals(selectEntity.getMoodType(), "3")) {
-                        com.d.b.b_2.a(this, "select_normal");
+                        AnalyticsAgent.onEvent(this, "select_normal");
                     } else {
-                        com.d.b.b_2.a(this, "select_unhappy");
+                        AnalyticsAgent.onEvent(this, "select_unhappy");
                     }
                     saveThingToRealm(thing);
                 } else {
@@ -2078,7 +2088,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 hideLayout(mMoodLayout);
                 break;
             case R.id.night_iv:
-                com.d.b.b_2.a(this, "click_night");
+                AnalyticsAgent.onEvent(this, "click_night");
                 BackupThingEntity thingNight = addThing();
                 thingNight.setSleepFlag("sleep");
                 thingNight.setThingType(3);
@@ -2117,7 +2127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 if (!TextUtils.isEmpty(mCustomLocationEt.getText().toString())) {
                     location = mCustomLocationEt.getText().toString();
-                    com.d.b.b_2.a(this, "main_add_custom_location");
+                    AnalyticsAgent.onEvent(this, "main_add_custom_location");
                 }
 
                 if (TextUtils.isEmpty(location)) {
@@ -2137,7 +2147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         .HIDE_NOT_ALWAYS);
                 break;
             case R.id.pic_confirm_iv:
-                com.d.b.b_2.a(this, "main_add_picture");
+                AnalyticsAgent.onEvent(this, "main_add_picture");
                 ArrayList<PhotoEntity> photos = (ArrayList<PhotoEntity>) mAddImageAdapter.getPhotos();
 
 
@@ -2191,7 +2201,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         .HIDE_NOT_ALWAYS);
                 break;
             case R.id.morning_iv:
-                com.d.b.b_2.a(this, "click_morning");
+                AnalyticsAgent.onEvent(this, "click_morning");
                 BackupThingEntity mainThing = addThing();
                 mainThing.setSleepFlag("wake");
                 mainThing.setThingType(5);
@@ -2214,7 +2224,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     private void showDateDialog() {
-        com.d.b.b_2.a(this, "click_calendar");
+        AnalyticsAgent.onEvent(this, "click_calendar");
         final com.zenrivo.aha.weight.time.Dialog.Builder datePickerBuilder = new DatePickerDialog.Builder(
                 R.style.Material_App_Dialog_DatePicker_Light) {
             @Override
@@ -2263,15 +2273,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else {
 
             if (between <= 3) {
-                com.d.b.b_2.a(this, "modify_date1");
+                AnalyticsAgent.onEvent(this, "modify_date1");
             } else if (between <= 7) {
-                com.d.b.b_2.a(this, "modify_date2");
+                AnalyticsAgent.onEvent(this, "modify_date2");
             } else if (between <= 10) {
-                com.d.b.b_2.a(this, "modify_date3");
+                AnalyticsAgent.onEvent(this, "modify_date3");
             } else {
-                com.d.b.b_2.a(this, "modify_date4");
+                AnalyticsAgent.onEvent(this, "modify_date4");
             }
-            c_2.a().c(new TimeEntity("POSITION", yearDate, monthDate, dayDate));
+            EventBus.getDefault().post(new TimeEntity("POSITION", yearDate, monthDate, dayDate));
             mainYear = yearDate;
             mainMonth = monthDate;
             mainDay = dayDate;
@@ -2501,7 +2511,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void clear() {
         mDatas.clear();
-        if (mLocalRealmHelper == null || mLocalRealmHelper.getRealm().j()) {
+        if (mLocalRealmHelper == null || mLocalRealmHelper.getRealm().isClosed()) {
             mLocalRealmHelper = new LocalRealmHelper();
         }
         mThingAdapter.setEntities(mDatas);
@@ -2544,7 +2554,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mLoginDialog.show();
     }
 
-    private j_2 loginSub;
+    private Subscription loginSub;
 
     /**
      * 更新版本
@@ -2571,7 +2581,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             e.printStackTrace();
         }
 
-        com.b.a.b.a_2.a(mTvUpdate).a(15L, TimeUnit.SECONDS).b(new e.c.b_2<Void>() {
+        RxView.clicks(mTvUpdate).throttleFirst(15L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 new DownloadApkUtil(MainActivity.this, appVersionBean.downloadUrl,
@@ -2616,11 +2626,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private boolean isLoging = false;
 
 
-    private class LoginListener implements com.tencent.tauth.b_2 {
+    private class LoginListener implements IUiListener {
         @Override
         public void onComplete(Object response) {
             LogUtils.i(TAG, "QQ登录返回 :" + response.toString());
-            QQEntity qqEntity = new com.google.a.e_2().a(response.toString(), QQEntity.class);
+            QQEntity qqEntity = new Gson().fromJson(response.toString(), QQEntity.class);
             LogUtils.i(TAG, "qqEntity.toString() : " + qqEntity.toString());
             QQLoginBean loginBean = new QQLoginBean();
             loginBean.accessToken = qqEntity.getAccess_token();
@@ -2629,7 +2639,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void onError(com.tencent.tauth.d_2 error) {
+        public void onError(UiError error) {
             Toaster.toast("登录失败");
             mDrawerLayout.closeDrawer(Gravity.END);
         }

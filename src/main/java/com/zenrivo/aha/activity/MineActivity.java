@@ -28,7 +28,7 @@ import com.zenrivo.aha.utils.SharedPreferencesUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows seven MineThingFragment pages in a ViewPager with one indicator dot per page. The
@@ -170,7 +170,7 @@ public class MineActivity extends BaseFragmentActivity {
                 SharedPreferencesUtils.putBoolean(MineActivity.this, "IS_SHOW", true);
                 // The position runs from 0 to 6. Each change also sets IS_SHOW back to true, as
                 // initData did.
-                c_2.a().c(new TimeEntity("POSITION", position, mYear, mMonth, mDay));
+                EventBus.getDefault().post(new TimeEntity("POSITION", position, mYear, mMonth, mDay));
                 // Assumes createPoint has already added count dots; getChildAt returns null for a
                 // missing one.
                 for (int i = 0; i < count; i++) {

@@ -20,8 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
-import com.b.a.b.a_2;
-import com.google.a.e_2;
+import com.analytics.agent.AnalyticsAgent;
+import com.google.gson.Gson;
+import com.jakewharton.rxbinding.view.RxView;
 import com.zenrivo.aha.AhaApplication;
 import com.zenrivo.aha.R;
 import com.zenrivo.aha.config.AppConfig;
@@ -41,16 +42,18 @@ import com.zenrivo.aha.utils.SPUtils;
 import com.zenrivo.aha.utils.Toaster;
 import com.zenrivo.aha.utils.WeixinUtil;
 import com.zenrivo.aha.view.LoginView;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
-import e.j_2;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
-import org.a.a.c_2;
-import org.a.a.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 设置界面，切换背景等设置界面
@@ -98,7 +101,7 @@ public class SettingActivity extends BaseActivity implements LoginView {
     private Dialog mLoginDialog;
 
     private com.zenrivo.aha.presenter.LoginContract mLoginPresenter;
-    private j_2 loginSub;
+    private Subscription loginSub;
     private boolean isLoging = false;
     private LoginListener myListener = new LoginListener();
 
@@ -120,7 +123,7 @@ public class SettingActivity extends BaseActivity implements LoginView {
         ButterKnife.bind(this);
         setSettingData();
 
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void setSettingData() {
@@ -169,8 +172,8 @@ public class SettingActivity extends BaseActivity implements LoginView {
                 if (!NetWorkUtils.isNetWorkUseful(SettingActivity.this)) {
                     Toaster.toast(getResources().getString(R.string.NetWordUnConnect));
                 } else if (LoginUtils.isAppHasSignIn(SettingActivity.this)) {
-                    com.d.b.b_2.a(FeedbackAPI.mContext, "click_login_out");
-                    c_2.a().c(new EventMessage("1", "login_out"));
+                    AnalyticsAgent.onEvent(FeedbackAPI.mContext, "click_login_out");
+                    EventBus.getDefault().post(new EventMessage("1", "login_out"));
                 } else {
                     mDrawerLayout.openDrawer(Gravity.END);
                 }
@@ -228,20 +231,20 @@ public class SettingActivity extends BaseActivity implements LoginView {
 
         /*******************************   Login  微信登录  QQ登录  *******************************/
 
-        a_2.a(mWeixinIv)
-                .a(2, TimeUnit.SECONDS)
-                .b(new e.c.b_2<Void>() {
+        RxView.clicks(mWeixinIv)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        final boolean isAppInstall = WeixinUtil.api.a() >= 570425345;
+                        final boolean isAppInstall = WeixinUtil.api.getWXAppSupportAPI() >= 570425345;
                         if (!isAppInstall) {
                             Toaster.toast(getResources().getString(R.string.uninstall_weixin));
                             return;
                         }
-                        com.d.b.b_2.a(FeedbackAPI.mContext, "click_login");
+                        AnalyticsAgent.onEvent(FeedbackAPI.mContext, "click_login");
                         AppConfig.weixinHandled = false;
                         loginSub = RxBus.getDefault().toObservable(WeixinEntity.class)
-                                .b(new e.c.b_2<WeixinEntity>() {
+                                .subscribe(new Action1<WeixinEntity>() {
                                     @Override
                                     public void call(WeixinEntity weixinEntity) {
                                         if (AppConfig.weixinHandled) {
@@ -261,26 +264,26 @@ public class SettingActivity extends BaseActivity implements LoginView {
                         if (!isLoging) {
                             isLoging = true;
                             // send oauth request
-                            com.tencent.a.a.e.c_2.a_2 req = new com.tencent.a.a.e.c_2.a_2();
-                            req.c = "snsapi_userinfo";
-                            req.d = "wechat_sdk_demo_test";
-                            WeixinUtil.api.a(req);
+                            SendAuth.Req req = new SendAuth.Req();
+                            req.scope = "snsapi_userinfo";
+                            req.state = "wechat_sdk_demo_test";
+                            WeixinUtil.api.sendReq(req);
                         }
                     }
                 });
 
-        a_2.a(mQqIv)
-                .a(2, TimeUnit.SECONDS)
-                .b(new e.c.b_2<Void>() {
+        RxView.clicks(mQqIv)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        if (!AhaApplication.tencent.a()) {
+                        if (!AhaApplication.tencent.isSessionValid()) {
                             // 发起QQ登录，"all" 表示申请所有权限，结果回调给 myListener
                             AhaApplication.tencent.login(
                                     SettingActivity.this,
                                     "all",
                                     myListener);
-                            com.d.b.b_2.a(FeedbackAPI.mContext, "click_login");
+                            AnalyticsAgent.onEvent(FeedbackAPI.mContext, "click_login");
                         }
                     }
                 });
@@ -322,7 +325,7 @@ public class SettingActivity extends BaseActivity implements LoginView {
         mLoginDialog.show();
     }
 
-    @j
+    @Subscribe
     public void onEventMainThread(EventMessage eventMessage) {
         if (eventMessage != null && eventMessage.getType().equals("CHANGE_BACKGROUND")) {
             mMainBgPosition = eventMessage.getBgPosition();
@@ -340,7 +343,7 @@ public class SettingActivity extends BaseActivity implements LoginView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (loginSub != null) {
             loginSub.unsubscribe();
         }
@@ -378,7 +381,7 @@ public class SettingActivity extends BaseActivity implements LoginView {
         Toaster.toast(this, "登录成功");
         SPUtils.putString(this, "realm_username", userInfo.getUserId() + "");
         SPUtils.putString(this, "realm_password", userInfo.getPassWd());
-        c_2.a().c(new EventMessage("login_from_setting"));
+        EventBus.getDefault().post(new EventMessage("login_from_setting"));
         finish();
     }
 
@@ -400,8 +403,8 @@ public class SettingActivity extends BaseActivity implements LoginView {
         public void onComplete(Object response) {
             // 登录成功的回调
             LogUtils.i("ContentValues", "QQ登录返回");
-            e_2 gson = new e_2();
-            QQEntity qqEntity = gson.a(response.toString(), QQEntity.class);
+            Gson gson = new Gson();
+            QQEntity qqEntity = gson.fromJson(response.toString(), QQEntity.class);
             LogUtils.i("ContentValues", "qqEntity.toString() : " + qqEntity.toString());
             QQLoginBean qqLoginBean = new QQLoginBean();
             qqLoginBean.accessToken = qqEntity.getAccess_token();

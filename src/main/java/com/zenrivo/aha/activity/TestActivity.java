@@ -13,7 +13,7 @@ import com.zenrivo.aha.utils.LogUtils;
 
 import java.util.ArrayList;
 
-import org.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class TestActivity extends Activity {
 
@@ -34,7 +34,7 @@ public class TestActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            c_2.a().c(new EventMessage("garfield"));
+            EventBus.getDefault().post(new EventMessage("garfield"));
             finish();
         }
     };
@@ -42,7 +42,7 @@ public class TestActivity extends Activity {
     /************** Realm ***********/
     private void init() {
         ArrayList mData = null;
-        if (MainActivity.mRealmHelper != null && !MainActivity.mRealmHelper.getRealm().j()) {
+        if (MainActivity.mRealmHelper != null && !MainActivity.mRealmHelper.getRealm().isClosed()) {
             mData = (ArrayList) MainActivity.mRealmHelper.queryDBByDate(DateUtils.getYear(), DateUtils.getMonth());
             LogUtils.i(TAG, "mDatas is :" + mData);
         }

@@ -13,7 +13,7 @@ import io.realm.ObjectServerError;
 import io.realm.SyncConfiguration;
 import io.realm.SyncCredentials;
 import io.realm.SyncUser;
-import io.realm.t;
+import io.realm.Realm;
 
 public class TestActivity1 extends Activity {
 
@@ -34,8 +34,8 @@ public class TestActivity1 extends Activity {
         SyncUser realm = SyncUser.login(credentials == null
                 ? SyncCredentials.usernamePassword("demo-account", "<password>", true) : credentials,
                 "http://test.realm.example:17000/auth");
-        t.b(new SyncConfiguration.Builder(realm, "realm://test.realm.example:17000/~/default")
-                .a());
+        Realm.getInstance(new SyncConfiguration.Builder(realm, "realm://test.realm.example:17000/~/default")
+                .build());
     }
 
     /************ Login ************/

@@ -30,7 +30,7 @@ import com.zenrivo.aha.utils.Utils;
 
 import java.util.List;
 
-import org.event.dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * <p>Description:添加事物</p>
@@ -139,7 +139,7 @@ public class AddThingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // The analytics event is chosen by adapter position. The text, image and
                         // posted index use thing.getPosition() instead.
                         AnalyticsAgent.onEvent(context, MainActivity.thingTypeEvent[position]);
-                        EventDispatcher.getDefault().post(new EventMessage("NORMAL_THING", MainActivity.thingType[thing.getPosition()], thing.getPosition()));
+                        EventBus.getDefault().post(new EventMessage("NORMAL_THING", MainActivity.thingType[thing.getPosition()], thing.getPosition()));
                     }
                 });
             }
@@ -166,9 +166,9 @@ public class AddThingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // either case.
                 if (!TextUtils.isEmpty(editText.getText().toString())) {
                     if (fromMainPage) {
-                        EventDispatcher.getDefault().post(new EventMessage("CUSTOM_THING", editText.getText().toString()));
+                        EventBus.getDefault().post(new EventMessage("CUSTOM_THING", editText.getText().toString()));
                     } else {
-                        EventDispatcher.getDefault().post(new EventMessage("DETAIL_CUSTOM_THING", editText.getText().toString()));
+                        EventBus.getDefault().post(new EventMessage("DETAIL_CUSTOM_THING", editText.getText().toString()));
                     }
                 } else {
                     Toaster.toast(context.getString(R.string.empty_thing));

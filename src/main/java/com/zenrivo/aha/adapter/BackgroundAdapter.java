@@ -21,7 +21,7 @@ import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
 
-import org.event.dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the background choices with single selection. Selection state lives in the entities
@@ -75,13 +75,13 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     entities.get(position).setSelect(true);
                     notifyDataSetChanged();
                     // The selected index is posted before the activity finishes.
-                    EventDispatcher.getDefault().post(new EventMessage("CHANGE_BACKGROUND", position));
+                    EventBus.getDefault().post(new EventMessage("CHANGE_BACKGROUND", position));
                     activity.finish();
                 } else {
                     AnalyticsAgent.onEvent(activity, "click_custom_bg");
                     // 277 is the request code passed to the picker. The picker result must be
                     // handled under the same code.
-                    MultiImageSelector.create().showCamera(true).b().start(activity, 277);
+                    MultiImageSelector.create().showCamera(true).single().start(activity, 277);
                 }
             }
         });

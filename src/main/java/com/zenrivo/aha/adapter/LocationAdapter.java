@@ -18,7 +18,7 @@ import com.zenrivo.aha.entity.LocationEntity;
 
 import java.util.List;
 
-import org.event.dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * <p>Description:地点的适配器</p>
@@ -79,8 +79,8 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                     locations.get(position - 1).setSelected(true);
                     notifyDataSetChanged();
-                    EventDispatcher.getDefault().reset();
-                    EventDispatcher.getDefault().post(new EventMessage("LOCATION_SELECTED", location.getPoiItem().toString()));
+                    EventBus.getDefault().removeAllStickyEvents();
+                    EventBus.getDefault().post(new EventMessage("LOCATION_SELECTED", location.getPoiItem().toString()));
                 }
             });
         }

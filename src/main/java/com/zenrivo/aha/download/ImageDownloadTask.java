@@ -8,7 +8,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.alibaba.sdk.android.oss.ClientException;
-import com.c.b.s;
+import com.squareup.picasso.Picasso;
 import com.zenrivo.aha.R;
 import com.zenrivo.aha.utils.BitmapUtils;
 import com.zenrivo.aha.utils.DownloadOssUtils;
@@ -74,12 +74,12 @@ public class ImageDownloadTask extends AsyncTask {
         // On a null or empty path nothing is loaded or saved, and the view keeps its current
         // content.
         if (!TextUtils.isEmpty(path)) {
-            s.a(context).a(path)
-                    .a(R.drawable.icon_default_pic)
-                    .b(R.drawable.icon_default_pic)
-                    .b(imageWidth, imageHeight)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(imageView);
+            Picasso.with(context).load(path)
+                    .placeholder(R.drawable.icon_default_pic)
+                    .error(R.drawable.icon_default_pic)
+                    .resize(imageWidth, imageHeight)
+                    .config(Bitmap.Config.RGB_565)
+                    .into(imageView);
             saveImage(path, fileName, extension);
         }
     }
@@ -89,12 +89,12 @@ public class ImageDownloadTask extends AsyncTask {
      */
     private void saveImage(final String url, final String name, final String extension) {
 
-        e.h.a_2.a().a().a(new e.c.a_2() {
+        rx.schedulers.Schedulers.io().createWorker().schedule(new rx.functions.Action0() {
             @Override
             public void call() {
 
                 try {
-                    Bitmap bitmap = s.a(context).a(url).c();
+                    Bitmap bitmap = Picasso.with(context).load(url).get();
                     Log.e("lllllllll", bitmap+"");
                     if (bitmap != null) {
                         String imagePath;

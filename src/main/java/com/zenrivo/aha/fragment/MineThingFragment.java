@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.analytics.agent.EventAgent;
+import com.analytics.agent.AnalyticsAgent;
 import com.zenrivo.aha.R;
 import com.zenrivo.aha.activity.MainActivity;
 import com.zenrivo.aha.activity.MineActivity;
@@ -107,7 +107,7 @@ public class MineThingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 LogUtils.i(TAG, "mRootView,,,day is : " + day);
-                EventAgent.onEvent(mContext, "mine_skip_detail");
+                AnalyticsAgent.onEvent(mContext, "mine_skip_detail");
                 EventBus.getDefault().post(new EventMessage("LAST_DATA", year, month, day));
                 getActivity().finish();
             }
@@ -117,7 +117,7 @@ public class MineThingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 LogUtils.i(TAG, "mFragmentTitleLayout day is : " + day);
-                EventAgent.onEvent(mContext, "mine_skip_detail");
+                AnalyticsAgent.onEvent(mContext, "mine_skip_detail");
                 EventBus.getDefault().post(new EventMessage("LAST_DATA", year, month, day));
                 getActivity().finish();
             }
@@ -127,7 +127,7 @@ public class MineThingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 LogUtils.i(TAG, "mContentLayout day is : " + day);
-                EventAgent.onEvent(mContext, "mine_skip_detail");
+                AnalyticsAgent.onEvent(mContext, "mine_skip_detail");
                 EventBus.getDefault().post(new EventMessage("LAST_DATA", year, month, day));
                 getActivity().finish();
             }
@@ -216,7 +216,7 @@ public class MineThingFragment extends Fragment {
                 // Reset so a value from the previously shown date does not carry over.
                 weather = "";
 
-                List<UserInfo> userInfoList = mUserInfoModel.getUserInfoList(mContext, year, month + "-" + day);
+                List<UserInfo> userInfoList = mUserInfoModel.queryUserInfo(mContext, year, month + "-" + day);
                 if (userInfoList != null && userInfoList.size() > 0) {
                     // Only the first entry is read; its nick name becomes the text shown in
                     // mLastWeatherTv.
@@ -261,7 +261,7 @@ public class MineThingFragment extends Fragment {
                     @Override
                     public void onItemClick(View view, int position) {
                         LogUtils.i(TAG, "mineThingAdapter,,day is : " + day);
-                        EventAgent.onEvent(mContext, "mine_skip_detail");
+                        AnalyticsAgent.onEvent(mContext, "mine_skip_detail");
                         EventBus.getDefault().post(new EventMessage("LAST_DATA", year, month, day));
                         getActivity().finish();
                     }

@@ -1,6 +1,6 @@
 package com.zenrivo.aha.net;
 
-import com.c.a.r;
+import com.squareup.moshi.Moshi;
 import com.zenrivo.aha.common.converter.BigDecimalAdapter;
 import com.zenrivo.aha.common.converter.DateJsonAdapter;
 import com.zenrivo.aha.common.converter.VoidJsonAdapter;
@@ -11,12 +11,12 @@ public class MoshiFactor {
      * Every call builds and returns a new instance with the same three adapters; nothing is
      * cached.
      */
-    public static r create() {
-        return new r.a_2()
-                .a(new DateJsonAdapter())
-                .a(new VoidJsonAdapter())
-                .a(new BigDecimalAdapter())
-                .a();
+    public static Moshi create() {
+        return new Moshi.Builder()
+                .add(new DateJsonAdapter())
+                .add(new VoidJsonAdapter())
+                .add(new BigDecimalAdapter())
+                .build();
     }
 
 }

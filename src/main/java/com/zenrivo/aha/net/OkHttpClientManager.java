@@ -2,8 +2,8 @@ package com.zenrivo.aha.net;
 
 import android.content.Context;
 
-import c.c_2;
-import c.w;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 import com.zenrivo.aha.utils.LogUtils;
 
@@ -19,19 +19,19 @@ import javax.net.ssl.TrustManagerFactory;
 
 public class OkHttpClientManager {
 
-    private static w okHttpClient;
-    private static w sslOkHttpClient;
+    private static OkHttpClient okHttpClient;
+    private static OkHttpClient sslOkHttpClient;
 
     /**
      * Call this before either getter. Until then both clients are null.
      */
     public static void init(Context context) {
-        w.a_2 builder = new w.a_2();
-        builder.a(new c_2(context.getCacheDir(), 5 * 1024 * 1024));  // 5M Cache
-        builder.a(new RequestInterceptor(context));
-        builder.c(true);
-        builder.b(30L, TimeUnit.SECONDS);
-        okHttpClient = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.cache(new Cache(context.getCacheDir(), 5 * 1024 * 1024));  // 5M Cache
+        builder.addInterceptor(new RequestInterceptor(context));
+        builder.retryOnConnectionFailure(true);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        okHttpClient = builder.build();
         try {
             // If the asset is missing, the IOException is logged and the SSL client stays null.
             setCertificates(context.getAssets().open("mycerts.cer"));
@@ -40,11 +40,11 @@ public class OkHttpClientManager {
         }
     }
 
-    public static w getOkHttpClient() {
+    public static OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 
-    public static w getSslOkHttpClient() {
+    public static OkHttpClient getSslOkHttpClient() {
         return sslOkHttpClient;
     }
 
@@ -86,7 +86,7 @@ public class OkHttpClientManager {
             sslContext.init(null, trustManagerFactory.getTrustManagers(), new SecureRandom());
             // This derives from okHttpClient, so that field must be assigned first. It shares that
             // client's settings except for the socket factory.
-            sslOkHttpClient = okHttpClient.x().a(sslContext.getSocketFactory()).a();
+            sslOkHttpClient = okHttpClient.newBuilder().sslSocketFactory(sslContext.getSocketFactory()).build();
         } catch (Exception e) {
             LogUtils.t(OkHttpClientManager.class.getSimpleName(), e);
         }

@@ -1,24 +1,24 @@
 package com.zenrivo.aha.presenter;
 
-import e.j_2;
+import rx.Subscription;
 
 import java.util.LinkedList;
 import java.util.Queue;
 
 public class BasePresenter {
 
-    private Queue<j_2> subscriptions;
+    private Queue<Subscription> subscriptions;
 
     /**
      * A null array is ignored. The queue is created on first use, and nothing in this class
      * removes entries.
      */
-    public void addSubscription(j_2... subscription) {
+    public void addSubscription(Subscription... subscription) {
         if (subscription != null) {
             if (subscriptions == null) {
                 subscriptions = new LinkedList<>();
             }
-            for (j_2 s : subscription) {
+            for (Subscription s : subscription) {
                 subscriptions.add(s);
             }
         }

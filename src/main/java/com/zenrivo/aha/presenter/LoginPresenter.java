@@ -17,8 +17,8 @@ import com.zenrivo.aha.utils.LogUtils;
 import com.zenrivo.aha.utils.LoginUtils;
 import com.zenrivo.aha.utils.Toaster;
 
-import e.c.b_2;
-import org.a.a.c_2;
+import rx.functions.Action1;
+import org.greenrobot.eventbus.EventBus;
 
 public class LoginPresenter extends BasePresenter implements LoginContract {
     private static final String TAG = LoginPresenter.class.getSimpleName();
@@ -35,7 +35,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract {
     @Override
     public void loginWeChat(String code) {
         LogUtils.i(TAG, "开始请求微信登录");
-        loginApi.loginWeChat(code).a(new b_2<Void>() {
+        loginApi.loginWeChat(code).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onLoginSuccess(aVoid);
@@ -57,7 +57,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract {
     @Override
     public void loginWithQQ(QQLoginBean qqLoginBean) {
         LogUtils.i(TAG, "开始请求QQ登录");
-        loginApi.loginWithQQ(qqLoginBean).a(new b_2<Void>() {
+        loginApi.loginWithQQ(qqLoginBean).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onLoginSuccess(aVoid);
@@ -66,7 +66,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract {
             public void onLoginSuccess(Void aVoid) {
                 fetchUserInfo();
             }
-        }, new b_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 onLoginError(throwable);
@@ -84,7 +84,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract {
     @Override
     public void logout() {
         loginApi.logout()
-                .a(new b_2<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onLogoutSuccess(aVoid);
@@ -95,7 +95,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract {
                     public void onLogoutSuccess(Void aVoid) {
                         Toaster.toast("退出成功");
                         LoginUtils.loginOut(context);
-                        c_2.a().c(new EventMessage("1", "login_out_success"));
+                        EventBus.getDefault().post(new EventMessage("1", "login_out_success"));
                         // Closing is skipped when getRealm() returns null. mRealmHelper itself
                         // must be non-null here.
                         if (MainActivity.mRealmHelper.getRealm() != null) {
@@ -108,7 +108,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract {
                         }
                         view.clear();
                     }
-                }, new b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         onLogoutError(throwable);
@@ -127,7 +127,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract {
     public void fetchUserInfo() {
         addSubscription(
                 loginApi.getUserInfo()
-                        .a(new b_2<UserInfo>() {
+                        .subscribe(new Action1<UserInfo>() {
                             @Override
                             public void call(UserInfo userInfo) {
                                 onUserInfo(userInfo);
@@ -138,7 +138,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract {
                                 view.overLogin(userInfo);
 
                             }
-                        }, new b_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 onUserInfoError(throwable);

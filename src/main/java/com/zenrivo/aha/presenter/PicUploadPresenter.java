@@ -17,7 +17,7 @@ import com.zenrivo.aha.utils.LogUtils;
 import com.zenrivo.aha.utils.Toaster;
 import com.zenrivo.aha.utils.UploadImgUtil;
 
-import org.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds one upload's state in fields; call sendText again only after the previous callback has
@@ -73,7 +73,7 @@ public class PicUploadPresenter extends BasePresenter implements PicUploader {
             LogUtils.e(TAG, "线程 " + " thread id is :" + Thread.currentThread().getId());
             // With notifyOnSuccess false, a successful upload is only logged.
             if (notifyOnSuccess) {
-                c_2.a().c(new EventMessage("upload", "pic_upload_success",objectName));
+                EventBus.getDefault().post(new EventMessage("upload", "pic_upload_success",objectName));
             }
 
         }
@@ -84,7 +84,7 @@ public class PicUploadPresenter extends BasePresenter implements PicUploader {
             uploader.disableOss();
             LogUtils.i(TAG, "====send pic failed");
             Toaster.toast(context.getString(R.string.uploadPhotoFail));
-            c_2.a().c(new EventMessage("upload", "pic_upload_fail",objectName));
+            EventBus.getDefault().post(new EventMessage("upload", "pic_upload_fail",objectName));
         }
 
 

@@ -9,7 +9,7 @@ import com.zenrivo.aha.server.api.bean.AppVersionBean;
 import com.zenrivo.aha.utils.LogUtils;
 import com.zenrivo.aha.utils.SystemUtils;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 import static android.content.ContentValues.TAG;
 
@@ -32,7 +32,7 @@ public class VersionPresenter extends BasePresenter implements VersionChecker {
     public void checkVersion() {
         addSubscription(
                 service.checkVersion()
-                        .a(new b_2<AppVersionBean>() {
+                        .subscribe(new Action1<AppVersionBean>() {
                             @Override
                             public void call(AppVersionBean appVersionBean) {
                                 handleVersion(appVersionBean);
@@ -59,7 +59,7 @@ public class VersionPresenter extends BasePresenter implements VersionChecker {
                                     view.replaceView(false,appVersionBean);
                                 }
                             }
-                        }, new b_2<Throwable>() {
+                        }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 handleError(throwable);

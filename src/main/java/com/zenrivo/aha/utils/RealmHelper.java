@@ -26,7 +26,7 @@ public class RealmHelper {
 
     public RealmHelper(RealmConfiguration configuration) {
         if (mRealm == null) {
-            mRealm = Realm.b(configuration);
+            mRealm = Realm.getInstance(configuration);
         }
     }
 
@@ -40,26 +40,26 @@ public class RealmHelper {
 
     public void close() {
         // Does nothing when no realm is set.
-        if (mRealm != null && !mRealm.j()) {
+        if (mRealm != null && !mRealm.isClosed()) {
             mRealm.close();
         }
     }
 
     public void addThing(BackupThingEntity thingEntity) {
-        mRealm.b();
-        mRealm.a(thingEntity);
-        mRealm.c();
+        mRealm.beginTransaction();
+        mRealm.copyToRealm(thingEntity);
+        mRealm.commitTransaction();
     }
     public void deleteThing(String thingId) {
-        BackupThingEntity entity = mRealm.a(BackupThingEntity.class).a("id", thingId).b();
-        mRealm.b();
+        BackupThingEntity entity = mRealm.where(BackupThingEntity.class).equalTo("id", thingId).findFirst();
+        mRealm.beginTransaction();
         entity.deleteFromRealm();
-        mRealm.c();
+        mRealm.commitTransaction();
     }
 
     public void updateThing(BackupThingEntity thingEntity,String date, int hour) {
-        BackupThingEntity entity = mRealm.a(BackupThingEntity.class).a("id", thingEntity.getId()).b();
-        mRealm.b();
+        BackupThingEntity entity = mRealm.where(BackupThingEntity.class).equalTo("id", thingEntity.getId()).findFirst();
+        mRealm.beginTransaction();
         // An id with no match changes no record.
         if (entity != null) {
             // Single-digit hours are zero-padded so hourDate orders correctly as text. For
@@ -70,17 +70,17 @@ public class RealmHelper {
                 entity.setHourDate("" + hour + ":" + date);
             }
         }
-        mRealm.c();
+        mRealm.commitTransaction();
     }
 
     public List<BackupThingEntity> queryDBByDate(String year, String month) {
         RealmResults<BackupThingEntity> results;
         // Always filters by both year and month, with no fallback to all rows when either is
         // empty.
-        results = mRealm.a(BackupThingEntity.class).a("yearDate", year).a("monthDate", month).a();
+        results = mRealm.where(BackupThingEntity.class).equalTo("yearDate", year).equalTo("monthDate", month).findAll();
         // Newest hourDate first, compared as text.
-        results = results.a("hourDate", Sort.DESCENDING);
-        return mRealm.a(results);
+        results = results.sort("hourDate", Sort.DESCENDING);
+        return mRealm.copyFromRealm(results);
     }
 
 

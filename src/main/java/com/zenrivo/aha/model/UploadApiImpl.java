@@ -1,0 +1,4 @@
+package com.zenrivo.aha.model;
+
+public class UploadApiImpl implements UploadApi {
+}

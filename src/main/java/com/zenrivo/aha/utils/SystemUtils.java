@@ -1,0 +1,19 @@
+package com.zenrivo.aha.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class SystemUtils {
+
+    /**
+     * The installed app's versionCode, or 0 when the package cannot be read.
+     */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            LogUtils.t("SystemUtils", e);
+            return 0;
+        }
+    }
+}

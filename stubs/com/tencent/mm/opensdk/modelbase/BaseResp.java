@@ -1,0 +1,6 @@
+/* Stand-in for the WeChat open SDK (not served here): WeChat's answer; errCode 0 is success. */
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseResp {
+    public int errCode;
+}
