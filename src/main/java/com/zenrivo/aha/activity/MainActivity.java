@@ -585,7 +585,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             String tmpValue1 = tmpValue[tmpValue.length - 1];
                             LogUtils.i(TAG, "tmpValue1 is :" + tmpValue1);
                             String fileName = tmpValue1.split("\\.")[0];
-                            mUploadPresenter.sendText(pathStrings[i], fileName, true);
+                            mUploadPresenter.sendText(pathStrings[i], fileName, false);
                             sb.append("image" + "/" + username + "/" + fileName + ",");
                             LogUtils.i(TAG, "添加时,fileName is :" + fileName);
                         }
@@ -2143,7 +2143,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 hideLayout(mLocationLayout);
                 initData();
                 InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm1.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager
+                imm1.hideSoftInputFromWindow(mCustomLocationEt.getWindowToken(), InputMethodManager
                         .HIDE_NOT_ALWAYS);
                 break;
             case R.id.pic_confirm_iv:

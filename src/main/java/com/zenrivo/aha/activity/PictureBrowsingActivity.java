@@ -159,7 +159,6 @@ public class PictureBrowsingActivity extends BaseActivity {
                 // list index of the shown picture.
                 int page = Integer.valueOf(currentTv.getText().toString().trim());
                 listFilePath.remove(page - 1);
-                listView.remove(page - 1);
 
                 mMypageAdapter.notifyDataSetChanged();
 
@@ -214,6 +213,11 @@ public class PictureBrowsingActivity extends BaseActivity {
         @Override
         public int getCount() {
             return listFilePath.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override

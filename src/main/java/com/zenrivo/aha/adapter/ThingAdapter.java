@@ -49,6 +49,7 @@ public class ThingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void setEntities(List<BackupThingEntity> entities) {
         this.entities = entities;
         highlightPosition = -1;
+        notifyDataSetChanged();
     }
 
     /**
