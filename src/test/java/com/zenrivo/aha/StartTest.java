@@ -43,5 +43,6 @@ public class StartTest {
                 + ((TextView) main.findViewById(R.id.weather_tv)).getText() + " entries=" + list.getAdapter().getItemCount());
         assertTrue(date.getText().toString().contains(DateUtils.getMonth()));
         assertEquals(0, list.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
     }
 }
