@@ -2,6 +2,8 @@ package com.zenrivo.aha;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
@@ -16,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.zenrivo.aha.activity.MainActivity;
 import com.zenrivo.aha.activity.SettingActivity;
@@ -25,6 +29,7 @@ import com.zenrivo.aha.entity.BackupThingEntity;
 import com.zenrivo.aha.net.TokenManager;
 import com.zenrivo.aha.stub.BackendServer;
 import com.zenrivo.aha.utils.DateUtils;
+import com.zenrivo.aha.utils.DownloadOssUtils;
 import com.zenrivo.aha.utils.LocalRealmHelper;
 import com.zenrivo.aha.utils.LoginUtils;
 import com.zenrivo.aha.weight.capricorn.ArcMenu;
@@ -51,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Sign-in with QQ or WeChat: entries made before move to the user's synced realm, pictures go to the object store. */
 @RunWith(RobolectricTestRunner.class)
@@ -202,6 +208,31 @@ public class SignInTest {
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerLock());
         restart(false);
         assertEquals(2, shown());
+    }
+
+    @Test
+    public void pictureMadeOnAnotherDeviceIsFetchedFromTheObjectStoreAndShown() throws Exception {
+        ReflectionHelpers.setStaticField(DownloadOssUtils.class, "instance", null); // held the last test's files dir
+        start();
+        addPictureEntry();
+        main().findViewById(R.id.qq_iv).performClick();
+        waitFor(() -> MainActivity.mRealmHelper != null);
+        BackupThingEntity picture = MainActivity.mRealmHelper.queryDBByDate(DateUtils.getYear(), DateUtils.getMonth()).get(0);
+        File uploaded = new File(main().getFilesDir(), "oss/" + AppConfig.OSS_BUCKET + "/" + picture.getObjectName().split(",")[0]);
+        waitFor(uploaded::isFile);
+        File local = new File(picture.getImages().split(",")[0]);
+        assertTrue(local.delete()); // as if the entry was made on another device
+
+        restart(true);
+        waitFor(() -> MainActivity.mRealmHelper != null && local.isFile());
+        ImageView image = main().findViewById(R.id.item_image);
+        for (int i = 0; i < 50 && shadowOf(image.getDrawable()).getCreatedFromResId() == R.drawable.icon_default_pic; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // Picasso hands its results over in 200 ms batches
+            Thread.sleep(50);
+        }
+        assertTrue(local.isFile() && local.length() > 0);
+        assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
+        assertNotEquals(R.drawable.icon_default_pic, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test
