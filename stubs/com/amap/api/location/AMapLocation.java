@@ -1,5 +1,5 @@
 /* Stand-in for the AMap location SDK (not served here): a fix read from Android's LocationManager, with the
-   city and adcode of the nearest area in com/amap/api/amap-data.tsv; or no position and a non-zero error code. */
+   adcode of the nearest area in com/amap/api/amap-data.tsv; or no position and a non-zero error code. */
 package com.amap.api.location;
 
 import android.location.Location;
@@ -12,7 +12,6 @@ public class AMapLocation extends Location {
 
     private int errorCode;
     private String errorInfo = "success";
-    private String city = "";
     private String adCode = "";
 
     AMapLocation(int errorCode, String errorInfo) {
@@ -32,7 +31,6 @@ public class AMapLocation extends Location {
                 }
             }
             adCode = nearest[1];
-            city = nearest[2];
         }
     }
 
@@ -42,10 +40,6 @@ public class AMapLocation extends Location {
 
     public String getErrorInfo() {
         return errorInfo;
-    }
-
-    public String getCity() {
-        return city;
     }
 
     public String getAdCode() {
