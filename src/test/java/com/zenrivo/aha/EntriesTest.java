@@ -200,9 +200,7 @@ public class EntriesTest {
         RecyclerView moods = main.findViewById(R.id.mood_recyclerview);
         moods.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mood_iv).performClick();
         EditText text = main.findViewById(R.id.mood_et);
-        text.requestFocus();
-        shadowOf(main).setCurrentFocus(text); // Robolectric's Activity.getCurrentFocus reports only this
-        text.setText("今天不错");
+        text.setText("今天不错"); // no view holds the focus
         click(R.id.mood_confirm_iv);
         assertFalse(shown(R.id.mood_layout));
         assertEquals(Arrays.asList(DateUtils.get24Hour() + " 今天不错"), timeline());
@@ -290,6 +288,10 @@ public class EntriesTest {
         stop();
         start();
         assertEquals(0, timeline().size());
+        MainActivity.mLocalRealmHelper.deleteThing("gone"); // an id with no record changes nothing
+        arcItem(3);
+        click(R.id.morning_iv);
+        assertEquals(1, timeline().size());
     }
 
     @Test

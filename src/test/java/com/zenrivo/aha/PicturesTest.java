@@ -2,6 +2,7 @@ package com.zenrivo.aha;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -164,9 +168,7 @@ public class PicturesTest {
         assertArrayEquals(new int[]{200, 100}, size(small));
 
         EditText text = main.findViewById(R.id.pic_content_et);
-        text.requestFocus();
-        shadowOf(main).setCurrentFocus(text); // Robolectric reports only the focus a test sets
-        text.setText("two pictures");
+        text.setText("two pictures"); // no view holds the focus
         main.findViewById(R.id.pic_confirm_iv).performClick();
         idle();
 
@@ -178,6 +180,17 @@ public class PicturesTest {
         RecyclerView images = row.findViewById(R.id.thing_image_rv);
         assertEquals(2, images.getChildCount());
         assertTrue(((ImageView) images.getChildAt(1).findViewById(R.id.item_image)).getDrawable() instanceof BitmapDrawable);
+
+        // A long press asks to delete the entry and opens no picture.
+        shadowOf(main).clearNextStartedActivities();
+        View image = images.getChildAt(0).findViewById(R.id.item_image);
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -198,6 +211,8 @@ public class PicturesTest {
         browser.findViewById(R.id.delete_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
         assertEquals("/4", total.getText().toString());
+        assertEquals("1", current.getText().toString());
+        assertEquals(0, pager.getCurrentItem());
         for (int page : new int[]{1, 3, 2, 0}) { // the next one shows, then page through: each its own picture
             pager.setCurrentItem(page, false);
             idle();

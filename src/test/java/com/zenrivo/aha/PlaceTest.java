@@ -185,6 +185,7 @@ public class PlaceTest {
         assertTrue(timeline(main).contains("在  " + picked));
 
         openPlaces(main);
+        assertEquals(11, places.getAdapter().getItemCount()); // opened again: the first page anew
         field.setText("家里");
         main.findViewById(R.id.location_confirm_iv).performClick();
         idle(1);

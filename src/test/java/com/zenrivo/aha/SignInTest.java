@@ -270,6 +270,30 @@ public class SignInTest {
     }
 
     @Test
+    public void signedInStartOfflineWithNoSyncUserYetShowsAnEmptyDay() {
+        LoginUtils.setSignIn(RuntimeEnvironment.getApplication());
+        Host.network(false);
+        start();
+        assertEquals(0, shown());
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerLock());
+    }
+
+    @Test
+    public void weChatTappedTwiceInSettingsListensNoMoreOnceSettingsClose() throws Exception {
+        start();
+        main().findViewById(R.id.setting_iv).performClick();
+        ActivityController<SettingActivity> setting = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(main()).getNextStartedActivity()).setup();
+        setting.get().findViewById(R.id.weixin_iv).performClick();
+        Thread.sleep(2100); // the button takes one tap in 2 s
+        setting.get().findViewById(R.id.weixin_iv).performClick();
+        setting.pause().stop().destroy();
+        answerWeChat(null);
+        waitFor(() -> LoginUtils.isAppHasSignIn(main()));
+        assertFalse(LoginUtils.isAppHasSignIn(main()));
+    }
+
+    @Test
     public void refusedSignInShowsItsToastAndLeavesTheUserSignedOut() throws Exception {
         start();
         addWakeEntry();

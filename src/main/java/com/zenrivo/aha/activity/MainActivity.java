@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private ArrayList<BackupThingEntity> mDatas = new ArrayList<>();
     private boolean mIsNormal = true;
     private HashMap<Integer, Integer> imageMap = new HashMap<>();
-    ArrayList<BackupThingEntity> list;
+    ArrayList<BackupThingEntity> list = new ArrayList<>();
     private Realm mRealm;
     private boolean mRealmValiable;
     protected int page = 1;
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        myReceiver = new MyNetWorkBroadCast();
+        myReceiver = new MyNetWorkBroadCast(mRefreshLayout);
         IntentFilter filter = new IntentFilter("NET_UNCONNECTED");
         registerReceiver(myReceiver, filter);
         mThingModel = new ThingModelImpl();
@@ -398,14 +398,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 //登录同步数据库，没网
                 mSyncUser = SyncUser.currentUser();
                 if (mSyncUser != null) {
+                    String defaultPath = "realm://203.0.113.10:9080/~/default";
+                    SyncConfiguration defaultConfig = new SyncConfiguration.Builder(mSyncUser, defaultPath).modules(new MyLibraryModule()).build();
+                    defaultConfig.getUser();
+                    Realm realm = Realm.getInstance(defaultConfig);
+                    LogUtils.i(TAG, "没网: path : " + realm.getPath() + ";;;close : " + realm.isClosed());
+                    mRealmHelper = new RealmHelper();
+                    mRealmHelper.setRealm(realm);
                 }
-                String defaultPath = "realm://203.0.113.10:9080/~/default";
-                SyncConfiguration defaultConfig = new SyncConfiguration.Builder(mSyncUser, defaultPath).modules(new MyLibraryModule()).build();
-                defaultConfig.getUser();
-                Realm realm = Realm.getInstance(defaultConfig);
-                LogUtils.i(TAG, "没网: path : " + realm.getPath() + ";;;close : " + realm.isClosed());
-                mRealmHelper = new RealmHelper();
-                mRealmHelper.setRealm(realm);
                 initData();
             }
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -526,7 +526,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void loginRealm(boolean forceNew) {
         final String userName = SPUtils.getString(this, "realm_username");
         final String password = SPUtils.getString(this, "realm_password");
-        String server = "http://203.0.113.10:9080/auth";
+        String server = "https://203.0.113.10:9080/auth";
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
             SyncUser.loginAsync(SyncCredentials.usernamePassword(userName, password, forceNew), server,
                     new SyncUser.Callback() {
@@ -800,6 +800,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         EventBus.getDefault().unregister(this);
         unregisterReceiver(myReceiver);
         destroyAruLocation();
+        destroyLocation();
         if (mRealmHelper != null) {
             mRealmHelper.close();
         }
@@ -994,7 +995,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mThingRecyclerview.setLayoutManager(new GridLayoutManager(this, 3));
         mAddThingAdapter = new AddThingAdapter(this, mAddThingDatas, true);
         mThingRecyclerview.setAdapter(mAddThingAdapter);
-        mThingRecyclerview.addItemDecoration(new DividerGridItemDecoration(this));
+        if (mThingRecyclerview.getItemDecorationCount() == 0) {
+            mThingRecyclerview.addItemDecoration(new DividerGridItemDecoration(this));
+        }
 
     }
 
@@ -1016,6 +1019,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 .showLastRefreshTime(MainActivity.class, "yyyy-MM-dd")
                 .multiTask());
         mRefreshLoadMoreLayout.startAutoRefresh();
+        page = 1;
         initAruLocation();
         mCustomLocationEt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1077,9 +1081,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onPoiSearched(PoiResult poiResult, int rcode) {
         if (rcode == 1000) {
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
-                mHeaderView = LayoutInflater.from(this).inflate(R.layout.adapter_header_location, null);
-                mCityName = (TextView) mHeaderView.findViewById(R.id.item_name);
-                mSelectIv = (ImageView) mHeaderView.findViewById(R.id.select_iv);
+                if (page == 1) {
+                    mHeaderView = LayoutInflater.from(this).inflate(R.layout.adapter_header_location, null);
+                    mCityName = (TextView) mHeaderView.findViewById(R.id.item_name);
+                    mSelectIv = (ImageView) mHeaderView.findViewById(R.id.select_iv);
+                }
                 if (poiResult.getPois() != null && poiResult.getPois().size() > 0) {
                     mCityName.setText(((PoiItem) poiResult.getPois().get(0)).getCityName());
                     location = mCityName.getText().toString();
@@ -1158,6 +1164,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     //初始化定位
     private void initAruLocation() {
+        destroyAruLocation();
         mLocationClient = new AMapLocationClient(getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(mLocationListener);
@@ -1605,15 +1612,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     mMainWeather = "--°C --";
                 }
                 mWeatherTv.setText(mMainWeather);
-                List<UserInfo> userInfoList = mUserInfoModel.queryUserInfo(this, mainYear, mainMonth + "-" + mainDay);
+                List<UserInfo> userInfoList = mUserInfoModel.queryUserInfo(this, DateUtils.getYear(), DateUtils.getMonth());
                 if (userInfoList != null && userInfoList.size() > 0) {
                     UserInfo user = userInfoList.get(0);
                     user.setNickName(mMainWeather);
                     mUserInfoModel.updateUserInfo(this, user);
                 } else {
                     UserInfo userInfo = new UserInfo();
-                    userInfo.setBackgroundPath(mainYear);
-                    userInfo.setAvatarPath(mainMonth + "-" + mainDay);
+                    userInfo.setBackgroundPath(DateUtils.getYear());
+                    userInfo.setAvatarPath(DateUtils.getMonth());
                     userInfo.setNickName(mMainWeather);
                     mUserInfoModel.insertUserInfo(this, userInfo);
                 }
@@ -1746,6 +1753,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     return;
                 }
                 AnalyticsAgent.onEvent(FeedbackAPI.mContext, "click_login");
+                if (loginSub != null) {
+                    loginSub.unsubscribe();
+                }
                 loginSub = RxBus.getDefault().toObservable(WeixinEntity.class)
                         .subscribe(new Action1<WeixinEntity>() {
                             @Override
@@ -2079,7 +2089,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 hideLayout(mMoodLayout);
                 initData();
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager
+                imm.hideSoftInputFromWindow(mMoodEt.getWindowToken(), InputMethodManager
                         .HIDE_NOT_ALWAYS);
                 break;
             case R.id.mood_back_iv:
@@ -2197,7 +2207,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 hideLayout(mPicLayout);
                 initData();
                 InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager
+                imm2.hideSoftInputFromWindow(mPicContentEt.getWindowToken(), InputMethodManager
                         .HIDE_NOT_ALWAYS);
                 break;
             case R.id.morning_iv:

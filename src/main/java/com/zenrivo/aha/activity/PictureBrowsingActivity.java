@@ -162,7 +162,7 @@ public class PictureBrowsingActivity extends BaseActivity {
 
                 mMypageAdapter.notifyDataSetChanged();
 
-                vp.setCurrentItem(page);
+                vp.setCurrentItem(page - 1);
                 // Deleting the last picture closes the browser and returns the now empty list to
                 // the caller.
                 if (listFilePath.size() == 0) {
@@ -270,7 +270,7 @@ public class PictureBrowsingActivity extends BaseActivity {
                 try {
                     imageView.setImageBitmap(BitmapUtils.scaleBitmap(listFilePath.get(position), (int) h, (int) w));
                 } catch (Exception e) {
-
+                    imageView.setImageBitmap(null);
                 }
             }
             return listView.get(i);

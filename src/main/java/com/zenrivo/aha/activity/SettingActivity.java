@@ -243,6 +243,9 @@ public class SettingActivity extends BaseActivity implements LoginView {
                         }
                         AnalyticsAgent.onEvent(FeedbackAPI.mContext, "click_login");
                         AppConfig.weixinHandled = false;
+                        if (loginSub != null) {
+                            loginSub.unsubscribe();
+                        }
                         loginSub = RxBus.getDefault().toObservable(WeixinEntity.class)
                                 .subscribe(new Action1<WeixinEntity>() {
                                     @Override

@@ -33,7 +33,7 @@ public class TestActivity1 extends Activity {
         SyncCredentials credentials = SyncCredentials.usernamePassword("demo-account", "<password>", false);
         SyncUser realm = SyncUser.login(credentials == null
                 ? SyncCredentials.usernamePassword("demo-account", "<password>", true) : credentials,
-                "http://test.realm.example:17000/auth");
+                "https://test.realm.example:17000/auth");
         Realm.getInstance(new SyncConfiguration.Builder(realm, "realm://test.realm.example:17000/~/default")
                 .build());
     }
@@ -41,7 +41,7 @@ public class TestActivity1 extends Activity {
     /************ Login ************/
     private void test1(final String username, final String password, boolean isRegister) {
         SyncCredentials credentials = SyncCredentials.usernamePassword(username, password, isRegister);
-        SyncUser.loginAsync(credentials, "http://test.realm.example:17000/auth", new SyncUser.Callback() {
+        SyncUser.loginAsync(credentials, "https://test.realm.example:17000/auth", new SyncUser.Callback() {
             @Override
             public void onSuccess(SyncUser realm) {
                 onLoginSuccess();

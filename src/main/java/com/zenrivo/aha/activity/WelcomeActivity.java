@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.zenrivo.aha.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class WelcomeActivity extends BaseActivity {
 
@@ -55,6 +56,12 @@ public class WelcomeActivity extends BaseActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(WHAT_GO_HOME);
+    }
+
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -67,8 +74,8 @@ public class WelcomeActivity extends BaseActivity {
     private Bitmap getBitmap(Context context) {
         AssetManager am = context.getAssets();
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(am.open(welcomePic));
+        try (InputStream in = am.open(welcomePic)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -151,10 +151,10 @@ public class MultipleImageAdapter extends RecyclerView.Adapter<RecyclerView.View
             h.itemImage.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    // Returning false reports the long press as unhandled, so on release the click
-                    // listener can also run.
+                    // Returning true reports the long press as handled, so on release the click
+                    // listener does not run.
                     longClickListener.onItemLongClick(view, position, backupThing);
-                    return false;
+                    return true;
                 }
             });
         }

@@ -120,6 +120,10 @@ public class PhotoGridAdapter extends BaseAdapter implements DragGridBaseAdapter
             imageView.setVisibility(View.VISIBLE);
         }
 
+        // The item being dragged stays hidden in the grid.
+        if (position == hiddenPosition) {
+            photoView.setVisibility(View.INVISIBLE);
+        }
         return photoView;
     }
 

@@ -117,6 +117,7 @@ public class ImageDownloadTask extends AsyncTask {
                         } else {
                             LogUtils.i("22222", "保存失败*******");
                         }
+                        out.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -182,7 +182,9 @@ public class MineThingFragment extends Fragment {
                     // Empties the adapter right away so the previous date's items are not shown
                     // during the 300 ms load delay. INVISIBLE keeps the line's space.
                     mDatas.clear();
-                    mThingAdapter.setEntities(mDatas);
+                    if (mThingAdapter != null) {
+                        mThingAdapter.setEntities(mDatas);
+                    }
                     mLineView.setVisibility(View.INVISIBLE);
                     getThingsData();
                 }
@@ -281,5 +283,6 @@ public class MineThingFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

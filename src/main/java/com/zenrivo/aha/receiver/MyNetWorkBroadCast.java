@@ -17,8 +17,8 @@ public class MyNetWorkBroadCast extends BroadcastReceiver {
 
     private RefreshLoadMoreLayout refreshLayout;
 
-    public MyNetWorkBroadCast() {
-        refreshLayout = refreshLayout;
+    public MyNetWorkBroadCast(RefreshLoadMoreLayout refreshLayout) {
+        this.refreshLayout = refreshLayout;
     }
 
     /**

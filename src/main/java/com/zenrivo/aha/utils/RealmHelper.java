@@ -53,7 +53,10 @@ public class RealmHelper {
     public void deleteThing(String thingId) {
         BackupThingEntity entity = mRealm.where(BackupThingEntity.class).equalTo("id", thingId).findFirst();
         mRealm.beginTransaction();
-        entity.deleteFromRealm();
+        // An id with no match deletes nothing.
+        if (entity != null) {
+            entity.deleteFromRealm();
+        }
         mRealm.commitTransaction();
     }
 
