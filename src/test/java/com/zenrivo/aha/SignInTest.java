@@ -159,8 +159,6 @@ public class SignInTest {
         ShadowActivity picker = shadowOf(Robolectric.buildActivity(MultiImageSelectorActivity.class, pick.intent).setup().get());
         shadowOf(main()).receiveResult(pick.intent, picker.getResultCode(), picker.getResultIntent());
         EditText text = main().findViewById(R.id.pic_content_et);
-        text.requestFocus();
-        shadowOf(main()).setCurrentFocus(text); // Robolectric keeps the activity's focus apart
         text.setText("at the beach");
         main().findViewById(R.id.pic_confirm_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
