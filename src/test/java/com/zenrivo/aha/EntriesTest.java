@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: the day's timeline, adding, re-timing and deleting entries, and the move of old greenDAO rows. */
+/** The day's timeline, adding, re-timing and deleting entries, and the move of old greenDAO rows. */
 @RunWith(RobolectricTestRunner.class)
 public class EntriesTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the day's weather from the position, and place entries from the location panel. */
+/** The day's weather from the position, and place entries from the location panel. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceTest {
     private final List<ActivityController<?>> started = new ArrayList<>();

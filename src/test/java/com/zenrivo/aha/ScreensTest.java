@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 3: every screen and dialog of the first commit inflates. */
+/** Every screen and dialog inflates. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
