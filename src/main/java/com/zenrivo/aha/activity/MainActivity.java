@@ -1395,7 +1395,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void compressWithLs(String imagePath) {
         new Luban(imagePath)
-                .putGear(3)
+                .putGear(Luban.THIRD_GEAR)
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -1436,7 +1436,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     LogUtils.i(TAG, "oldSize is :" + oldSize);
                     new Luban(path)
                             .load(oldfile)
-                            .putGear(3)
+                            .putGear(Luban.THIRD_GEAR)
                             .setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
@@ -1471,7 +1471,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 setLayout();
             }
         }
-        if (requestCode == PIC_REQUEST_CODE && resultCode == 4) {
+        if (requestCode == PIC_REQUEST_CODE && resultCode == PictureBrowsingActivity.RESULT_CODE) {
             List<String> path = data.getStringArrayListExtra("listPath");
             mImagePaths = (ArrayList<String>) path;
             if (path != null) {

@@ -30,7 +30,7 @@ public class PictureBrowsingActivity extends BaseActivity {
 
     private static final String TAG = PictureBrowsingActivity.class.getSimpleName();
     /**
-     * Results are returned with this code rather than RESULT_OK, so callers must match on 4.
+     * Results are returned with this code rather than RESULT_OK, so callers must match on it.
      */
     public static final int RESULT_CODE = 4;
     private ImageViewPager vp;

@@ -79,9 +79,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     activity.finish();
                 } else {
                     AnalyticsAgent.onEvent(activity, "click_custom_bg");
-                    // 277 is the request code passed to the picker. The picker result must be
-                    // handled under the same code.
-                    MultiImageSelector.create().showCamera(true).single().start(activity, 277);
+                    // The picker result is handled under the same request code.
+                    MultiImageSelector.create().showCamera(true).single().start(activity, BackgroundActivity.PIC_REQUEST_IMAGE);
                 }
             }
         });

@@ -45,7 +45,7 @@ public class VersionPresenter extends BasePresenter implements VersionChecker {
                                 // only when the server versionCode is strictly greater than the
                                 // installed one.
                                 if (appVersionBean != null) {
-                                    LogUtils.e(TAG, "appVersionBean is :" + appVersionBean.versionName + ";;;versionCode is : 16843291");
+                                    LogUtils.e(TAG, "appVersionBean is :" + appVersionBean.versionName + ";;;versionCode is : " + android.R.attr.versionCode);
                                     // Equal codes count as current: server 16 against installed 16
                                     // gives false.
                                     if (appVersionBean.versionCode > SystemUtils.getVersionCode(context)) {

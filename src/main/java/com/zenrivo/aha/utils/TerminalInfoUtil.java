@@ -13,7 +13,7 @@ public class TerminalInfoUtil {
   public static String getLocalMacAddress(Context context) {
     String mac = "";
     try {
-      WifiManager wifi = (WifiManager) context.getSystemService("wifi");
+      WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
       WifiInfo info = wifi.getConnectionInfo();
       if (info == null) {
         return mac;
