@@ -62,15 +62,14 @@ public class MineActivity extends BaseFragmentActivity {
     ImageView mIv;
 
     /**
-     * The extra keys written here are the ones onCreate reads. The month is stored under "month"
-     * whatever the parameter is called.
+     * The extra keys written here are the ones onCreate reads.
      */
-    public static void launch(Context context, String weather, String year, String moth, String day) {
+    public static void launch(Context context, String weather, String year, String month, String day) {
         Intent intent = new Intent(context, MineActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("weather", weather);
         bundle.putString("year", year);
-        bundle.putString("month", moth);
+        bundle.putString("month", month);
         bundle.putString("day", day);
         intent.putExtras(bundle);
         context.startActivity(intent);

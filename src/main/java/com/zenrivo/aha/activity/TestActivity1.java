@@ -21,7 +21,7 @@ public class TestActivity1 extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
-        test1("abcd", "123", false);
+        login("abcd", "123", false);
     }
 
     private void loginRealm() {
@@ -31,19 +31,19 @@ public class TestActivity1 extends Activity {
             return;
         }
         SyncCredentials credentials = SyncCredentials.usernamePassword("demo-account", "<password>", false);
-        SyncUser realm = SyncUser.login(credentials == null
+        SyncUser user = SyncUser.login(credentials == null
                 ? SyncCredentials.usernamePassword("demo-account", "<password>", true) : credentials,
                 "https://test.realm.example:17000/auth");
-        Realm.getInstance(new SyncConfiguration.Builder(realm, "realm://test.realm.example:17000/~/default")
+        Realm.getInstance(new SyncConfiguration.Builder(user, "realm://test.realm.example:17000/~/default")
                 .build());
     }
 
     /************ Login ************/
-    private void test1(final String username, final String password, boolean isRegister) {
+    private void login(final String username, final String password, boolean isRegister) {
         SyncCredentials credentials = SyncCredentials.usernamePassword(username, password, isRegister);
         SyncUser.loginAsync(credentials, "https://test.realm.example:17000/auth", new SyncUser.Callback() {
             @Override
-            public void onSuccess(SyncUser realm) {
+            public void onSuccess(SyncUser user) {
                 onLoginSuccess();
             }
 
@@ -53,11 +53,11 @@ public class TestActivity1 extends Activity {
                 switch (error.getErrorCode()) {
                     case UNKNOWN_ACCOUNT:
                         errorMsg = "Account does not exists.";
-                        test1(username, password, true);
+                        login(username, password, true);
                         break;
                     case INVALID_CREDENTIALS:
                         errorMsg = "User name and password does not match";
-                        test1(username, password, true);
+                        login(username, password, true);
                         break;
                     default:
                         errorMsg = error.toString();

@@ -45,9 +45,9 @@ public class WelcomeActivity extends BaseActivity {
         handler.sendEmptyMessageDelayed(WHAT_GO_HOME, 500);
 
         //  Android 6.0动态请求系统权限机制
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this,
+        int hasReadPhoneStatePermission = ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.READ_PHONE_STATE);
-        if (Build.VERSION.SDK_INT >= 23 && hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 23 && hasReadPhoneStatePermission != PackageManager.PERMISSION_GRANTED) {
             // 没有权限，申请权限。
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE},
                     110);

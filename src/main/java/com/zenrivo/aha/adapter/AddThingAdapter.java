@@ -40,7 +40,7 @@ public class AddThingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * TAG is a constant and is not read anywhere in this class.
      */
-    private final static String TAG = ThingAdapter.class.getSimpleName();
+    private final static String TAG = AddThingAdapter.class.getSimpleName();
 
     private OnItemClickListener itemClickListener;
     /**

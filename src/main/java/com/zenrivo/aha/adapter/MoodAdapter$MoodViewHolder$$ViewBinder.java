@@ -25,7 +25,7 @@ public class MoodAdapter$MoodViewHolder$$ViewBinder<T extends MoodAdapter.MoodVi
 
       // findRequiredViewAsType throws if an id is missing or is not an ImageView.
       target.moodIv = finder.findRequiredViewAsType(source, R.id.mood_iv, "field 'moodIv'", ImageView.class);
-      target.moodSelectTv = finder.findRequiredViewAsType(source, R.id.mood_select_iv, "field 'moodSelectTv'", ImageView.class);
+      target.moodSelectIv = finder.findRequiredViewAsType(source, R.id.mood_select_iv, "field 'moodSelectIv'", ImageView.class);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class MoodAdapter$MoodViewHolder$$ViewBinder<T extends MoodAdapter.MoodVi
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
       target.moodIv = null;
-      target.moodSelectTv = null;
+      target.moodSelectIv = null;
 
       this.target = null;
     }

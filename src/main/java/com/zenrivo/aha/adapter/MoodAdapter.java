@@ -52,9 +52,9 @@ public class MoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The marker is hidden again on rebinding, so recycled holders do not keep an old
         // selection.
         if (mood.isSelect()) {
-            viewHolder.moodSelectTv.setVisibility(View.VISIBLE);
+            viewHolder.moodSelectIv.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.moodSelectTv.setVisibility(View.GONE);
+            viewHolder.moodSelectIv.setVisibility(View.GONE);
         }
         viewHolder.moodIv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class MoodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ImageView moodIv;
 
         @BindView(R.id.mood_select_iv)
-        ImageView moodSelectTv;
+        ImageView moodSelectIv;
 
         public MoodViewHolder(View itemView, boolean bindable) {
             super(itemView);

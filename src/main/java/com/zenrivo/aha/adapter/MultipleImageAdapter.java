@@ -113,11 +113,11 @@ public class MultipleImageAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (!file.exists() && !TextUtils.isEmpty(backupThing.getObjectName())) {
             // The last path segment must contain a dot. For ".../abc.jpg", fileName is "abc" and
             // the extension is "jpg". For "a.b.c", they are "a" and "b".
-            String[] strings = path.split("/");
-            String string = strings[strings.length - 1];
-            String[] strings1 = string.split("\\.");
-            final String fileName = strings1[0];
-            new ImageDownloadTask(context, h.itemImage, fileName, strings1[1], params.width, params.width)
+            String[] pathParts = path.split("/");
+            String lastPart = pathParts[pathParts.length - 1];
+            String[] nameParts = lastPart.split("\\.");
+            final String fileName = nameParts[0];
+            new ImageDownloadTask(context, h.itemImage, fileName, nameParts[1], params.width, params.width)
                     .execute(new String[]{imageUrls[position]});
         } else {
             Bitmap bitmap = BitmapUtils.scaleBitmap(path, params.width, params.width);
@@ -138,9 +138,9 @@ public class MultipleImageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     // The browser gets the full path list as an ArrayList and opens at the tapped
                     // position.
-                    List<String> strings = Arrays.asList(imagePaths);
-                    ArrayList<String> strings1 = new ArrayList<>(strings);
-                    PictureBrowsingActivity.launch(context, strings1, position, false);
+                    List<String> pathList = Arrays.asList(imagePaths);
+                    ArrayList<String> paths = new ArrayList<>(pathList);
+                    PictureBrowsingActivity.launch(context, paths, position, false);
                 }
 
             }

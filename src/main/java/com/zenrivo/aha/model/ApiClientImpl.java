@@ -1,7 +1,7 @@
 package com.zenrivo.aha.model;
 
 import com.zenrivo.aha.config.AppConfig;
-import com.zenrivo.aha.net.MoshiFactor;
+import com.zenrivo.aha.net.MoshiFactory;
 import com.zenrivo.aha.net.OkHttpClientManager;
 import com.zenrivo.aha.server.api.bean.AppVersionBean;
 import com.zenrivo.aha.server.api.bean.ResponseBean;
@@ -35,7 +35,7 @@ public class ApiClientImpl implements ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(AppConfig.BASE_URL)
                 .client(OkHttpClientManager.getOkHttpClient())
-                .addConverterFactory(MoshiConverterFactory.create(MoshiFactor.create()))
+                .addConverterFactory(MoshiConverterFactory.create(MoshiFactory.create()))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(service);

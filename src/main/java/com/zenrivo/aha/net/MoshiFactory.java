@@ -5,7 +5,7 @@ import com.zenrivo.aha.common.converter.BigDecimalAdapter;
 import com.zenrivo.aha.common.converter.DateJsonAdapter;
 import com.zenrivo.aha.common.converter.VoidJsonAdapter;
 
-public class MoshiFactor {
+public class MoshiFactory {
 
     /**
      * Every call builds and returns a new instance with the same three adapters; nothing is
