@@ -148,7 +148,7 @@ public class BackgroundActivity extends BaseActivity {
             // Only the first selected path is used.
             List<String> path = intent.getStringArrayListExtra("select_result");
             if (path != null) {
-                LogUtils.i("AppMonitorDelegate", "path = " + path.get(0).toString());
+                LogUtils.i("AppMonitorDelegate", "path = " + path.get(0));
                 File file = new File(path.get(0));
                 if (file.exists()) {
                     Uri sourceUri = BitmapUtils.getImageContentUri(this, file);

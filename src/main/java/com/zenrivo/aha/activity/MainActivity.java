@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @BindView(R.id.are_layout)
     RelativeLayout mAreLayout;
-    private com.zenrivo.aha.adapter.ThingAdapter mThingAdapter;
+    private ThingAdapter mThingAdapter;
     private ThingModel mThingModel;
     private UserInfoModel mUserInfoModel;
     private int mMainBgPosition;
@@ -316,7 +316,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @BindView(R.id.title_iv)
     ImageView mTitleIv;
     private MoodAdapter mMoodAdapter;
-    private com.zenrivo.aha.adapter.PhotoGridAdapter mAddImageAdapter;
+    private PhotoGridAdapter mAddImageAdapter;
     private AddThingAdapter mAddThingAdapter;
     @BindView(R.id.no_login_tv)
     TextView mNoLoginTv;
@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         registerReceiver(myReceiver, filter);
         mThingModel = new ThingModelImpl();
         mUserInfoModel = new UserInfoModelImpl();
-        mThingAdapter = new com.zenrivo.aha.adapter.ThingAdapter(this, mDatas, true);
+        mThingAdapter = new ThingAdapter(this, mDatas, true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(mThingAdapter);
         imageMap.put(R.drawable.icon_night, 0);
@@ -1087,7 +1087,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     mSelectIv = (ImageView) mHeaderView.findViewById(R.id.select_iv);
                 }
                 if (poiResult.getPois() != null && poiResult.getPois().size() > 0) {
-                    mCityName.setText(((PoiItem) poiResult.getPois().get(0)).getCityName());
+                    mCityName.setText(poiResult.getPois().get(0).getCityName());
                     location = mCityName.getText().toString();
                 }
                 ArrayList<LocationEntity> locationEntities = new ArrayList<>();
@@ -1217,7 +1217,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (null != mLocationClient) {
             mLocationClient.onDestroy();
             mLocationClient = null;
-            mLocationClient = null;
         }
     }
 
@@ -1226,7 +1225,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private ArrayList<String> mNewImagePaths = new ArrayList<>();
     private String location = "";
     private static final int PIC_REQUEST_IMAGE = 0x115;
-    private ArrayList<com.zenrivo.aha.entity.PhotoEntity> mPicDatas = new ArrayList<>();
+    private ArrayList<PhotoEntity> mPicDatas = new ArrayList<>();
 
     private void setPictureData() {
         mPicContentEt.setText("");
@@ -1240,7 +1239,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mPicDatas.clear();
         mImagePaths.clear();
         mNewImagePaths.clear();
-        mAddImageAdapter = new com.zenrivo.aha.adapter.PhotoGridAdapter(this, mPicDatas);
+        mAddImageAdapter = new PhotoGridAdapter(this, mPicDatas);
         mPicGridview.setAdapter(mAddImageAdapter);
         float density = AhaApplication.getInstance().density;
         screenWidth = AhaApplication.getInstance().screenWidth;
@@ -1457,7 +1456,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                     LogUtils.i("压缩path", file.getAbsolutePath() + ";;;fileName : " + fileName);
                                     Bitmap bitmap = BitmapUtils.scaleBitmap(newPath, picWidth, picWidth);
                                     LogUtils.i(TAG, "bitmap 的值是:" + bitmap);
-                                    mAddImageAdapter.addPhoto(new com.zenrivo.aha.entity.PhotoEntity(newPath, bitmap, fileName));
+                                    mAddImageAdapter.addPhoto(new PhotoEntity(newPath, bitmap, fileName));
                                 }
 
                                 @Override
@@ -1650,7 +1649,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 return false;
             }
         });
-        mThingAdapter.setItemClickListener(new com.zenrivo.aha.adapter.ThingAdapter.ItemClickListener() {
+        mThingAdapter.setItemClickListener(new ThingAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 BackupThingEntity thing = mThingAdapter.getEntities().get(position);
@@ -1702,7 +1701,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mWeekIv.setOnClickListener(this);
 
         mMoodBackIv.setOnClickListener(this);
-        mMoodConfirmIv.setOnClickListener(this);
         mMoodConfirmIv.setOnClickListener(this);
         mSleepBackIv.setOnClickListener(this);
         mThingBackIv.setOnClickListener(this);
@@ -1930,7 +1928,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 Integer smallHour;
                 String[] date;
                 if (time.length() == 8) {
-                    date = time.substring(0, time.length()).trim().split(":");
+                    date = time.trim().split(":");
 
                     if (Integer.valueOf(time.substring(0, 2)) < 12) {
                         if ((Integer.valueOf(date[0].trim())) == 0) {
@@ -1982,12 +1980,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         bigHour = smallHour + "";
                     }
                 }
-                LogUtils.e(TAG, "bigHour is :" + bigHour + ";;date[1].trim().toString() is :" + date[1].trim()
-                        .toString());
+                LogUtils.e(TAG, "bigHour is :" + bigHour + ";;date[1].trim().toString() is :" + date[1].trim());
                 LogUtils.e(TAG, "DateUtils.get24Hour() is :" + DateUtils.get24Hour());
                 String monthDay = mainMonth + "-" + mainDay;
                 if (TextUtils.equals(mainYear, DateUtils.getYear()) && TextUtils.equals(DateUtils.getMonth(), monthDay)) {
-                    int i = DateUtils.daysBetweenHour(bigHour + ":" + date[1].trim().toString(), DateUtils.get24Hour());
+                    int i = DateUtils.daysBetweenHour(bigHour + ":" + date[1].trim(), DateUtils.get24Hour());
                     if (i < 0) {
                         Toaster.toast(getString(R.string.error_date));
                         super.onPositiveActionClicked(fragment);
@@ -2343,8 +2340,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             firstTime = secondTime;
                         }
                     } else {
-                        if (mSyncUser != null) {
-                        }
                         System.exit(0);
                     }
                     break;

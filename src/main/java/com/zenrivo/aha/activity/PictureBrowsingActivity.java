@@ -107,8 +107,7 @@ public class PictureBrowsingActivity extends BaseActivity {
         // This builds the fixed pool of four views that instantiateItem and destroyItem index by
         // position % 4.
         for (int i = 0; i < 4; i++) {
-            View view = new ImageView(this);
-            listView.add((ImageView) view);
+            listView.add(new ImageView(this));
         }
 
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -255,7 +254,7 @@ public class PictureBrowsingActivity extends BaseActivity {
             // The page height follows the picture's aspect ratio at full screen width. For
             // example, a 1000x2000 picture on a 1080-pixel-wide screen gives a scale of 2.0 and a
             // height of 2160.
-            float scale = (float) imageHeight / (float) imageWidth;
+            float scale = imageHeight / imageWidth;
             float h = w * scale;
             LogUtils.i(TAG, imageHeight + ";;;" + imageWidth + ";;;" + w + ";;;" + h);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity implements LoginView {
      *****************/
     private Dialog mLoginDialog;
 
-    private com.zenrivo.aha.presenter.LoginContract mLoginPresenter;
+    private LoginContract mLoginPresenter;
     private Subscription loginSub;
     private boolean isLoging = false;
     private LoginListener myListener = new LoginListener();

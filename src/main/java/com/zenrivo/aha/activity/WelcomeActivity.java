@@ -79,7 +79,7 @@ public class WelcomeActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return bitmap == null ? null : bitmap;
+        return bitmap;
     }
 
     private void goHome() {

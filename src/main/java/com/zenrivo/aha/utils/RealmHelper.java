@@ -68,7 +68,7 @@ public class RealmHelper {
             // Single-digit hours are zero-padded so hourDate orders correctly as text. For
             // example, hour 7 with date "x" gives "07:x".
             if (hour < 10) {
-                entity.setHourDate("" + "0" + hour + ":" + date);
+                entity.setHourDate("0" + hour + ":" + date);
             } else {
                 entity.setHourDate("" + hour + ":" + date);
             }
