@@ -585,7 +585,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             String tmpValue1 = tmpValue[tmpValue.length - 1];
                             LogUtils.i(TAG, "tmpValue1 is :" + tmpValue1);
                             String fileName = tmpValue1.split("\\.")[0];
-                            mUploadPresenter.sendText(pathStrings[i], fileName, false);
+                            mUploadPresenter.uploadPic(pathStrings[i], fileName, false);
                             sb.append("image" + "/" + username + "/" + fileName + ",");
                             LogUtils.i(TAG, "添加时,fileName is :" + fileName);
                         }
@@ -2167,7 +2167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 if (LoginUtils.isAppHasSignIn(this)) {
                     for (int i = 0; i < mNewImagePaths.size(); i += 1) {
-                        mUploadPresenter.sendText(mNewImagePaths.get(i), photos.get(i).getFileName(), false);
+                        mUploadPresenter.uploadPic(mNewImagePaths.get(i), photos.get(i).getFileName(), false);
                     }
                 }
 

@@ -20,7 +20,7 @@ import com.zenrivo.aha.utils.UploadImgUtil;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Holds one upload's state in fields; call sendText again only after the previous callback has
+ * Holds one upload's state in fields; call uploadPic again only after the previous callback has
  * run.
  */
 public class PicUploadPresenter extends BasePresenter implements PicUploader {
@@ -41,7 +41,7 @@ public class PicUploadPresenter extends BasePresenter implements PicUploader {
     }
 
     @Override
-    public void sendText(String filePath, String ossKey, boolean notifyOnSuccess) {
+    public void uploadPic(String filePath, String ossKey, boolean notifyOnSuccess) {
         this.filePath = filePath;
         this.notifyOnSuccess = notifyOnSuccess;
         // filePath and the flag are stored even when the check fails. An empty or null path or key
