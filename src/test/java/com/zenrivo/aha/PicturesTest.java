@@ -67,9 +67,7 @@ public class PicturesTest {
 
     @After
     public void closeAll() {
-        for (ActivityController<?> c : opened) {
-            c.pause().stop().destroy();
-        }
+        Host.destroy(opened);
         opened.clear();
     }
 

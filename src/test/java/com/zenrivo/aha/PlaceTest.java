@@ -45,9 +45,7 @@ public class PlaceTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
+        Host.destroy(started);
     }
 
     private static void position(Double lat, Double lon) {

@@ -58,9 +58,7 @@ public class ScreensTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
+        Host.destroy(started);
     }
 
     private Activity open(Class<? extends Activity> cls, Intent intent) {

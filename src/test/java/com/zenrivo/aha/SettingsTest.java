@@ -1,5 +1,6 @@
 package com.zenrivo.aha;
 
+import static com.zenrivo.aha.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +29,6 @@ import com.zenrivo.aha.utils.SPUtils;
 import com.zenrivo.aha.utils.SharedPreferencesUtils;
 import com.zenrivo.aha.weight.capricorn.ArcMenu;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,13 +59,7 @@ public class SettingsTest {
 
     @After
     public void close() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Host.destroy(started);
     }
 
     private MainActivity start() {

@@ -106,9 +106,7 @@ public class SignInTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : open) {
-            c.pause().stop().destroy();
-        }
+        Host.destroy(open);
         backend.stop();
         System.clearProperty("qq.token");
     }

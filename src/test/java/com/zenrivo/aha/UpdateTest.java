@@ -53,9 +53,7 @@ public class UpdateTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : open) {
-            c.pause().stop().destroy();
-        }
+        Host.destroy(open);
         backend.stop();
     }
 
